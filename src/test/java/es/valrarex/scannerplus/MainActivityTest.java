@@ -73,7 +73,7 @@ public class MainActivityTest {
     public void rowButtons() {
         scan("www.example.org", RESULT_OK);
         scan("plain", RESULT_OK);
-        scan("https://a.org", RESULT_OK);
+        scan("HTTPS://a.org", RESULT_OK);
         row(0).findViewById(R.id.gvil_iv_webbrowser).performClick();
         assertEquals("http://www.example.org", shadowOf(activity).getNextStartedActivity().getDataString());
         row(2).findViewById(R.id.gvil_iv_webbrowser).performClick();
@@ -89,9 +89,9 @@ public class MainActivityTest {
         assertEquals("plain", send.getStringExtra(Intent.EXTRA_TEXT));
 
         row(1).findViewById(R.id.gvil_iv_delete).performClick();
-        assertEquals("https://a.org", activity.scanList.get(1));
+        assertEquals("HTTPS://a.org", activity.scanList.get(1));
         assertEquals("2", text(row(1), R.id.gvil_tv_idx));
-        assertEquals("https://a.org", text(row(1), R.id.gvil_tv_content));
+        assertEquals("HTTPS://a.org", text(row(1), R.id.gvil_tv_content));
     }
 
     AlertDialog portDialog(String port) {
@@ -119,15 +119,17 @@ public class MainActivityTest {
         try (InputStream in = new URL("http://localhost:" + port + "/").openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<li>a&lt;b</li>"));
         }
-        activity.serverButton.performClick();
+        click(portDialog("1"), AlertDialog.BUTTON_POSITIVE);
+        new ServerSocket(port).close();
         assertFalse(activity.serverRunning);
         assertEquals(activity.getString(R.string.label_start_webserver), activity.addressText.getText());
     }
 
     @Test
-    public void portTakenShowsWarningAndEmptyPortChangesNothing() throws Exception {
+    public void portTakenShowsWarningAndBadPortChangesNothing() throws Exception {
         Object server = activity.webServer;
-        click(portDialog(""), AlertDialog.BUTTON_POSITIVE);
+        for (String port : new String[]{"", "70000", "99999999999"})
+            click(portDialog(port), AlertDialog.BUTTON_POSITIVE);
         assertSame(server, activity.webServer);
         assertFalse(activity.preferences.contains("ADDPORT"));
         AlertDialog dialog = portDialog("1");

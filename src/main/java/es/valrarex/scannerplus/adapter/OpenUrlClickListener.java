@@ -18,14 +18,15 @@ class OpenUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = adapter.items.get(position);
-        boolean isURL = (url.contains("http://") || url.contains("https://"));
+        String text = url.toLowerCase();
+        boolean isURL = (text.contains("http://") || text.contains("https://"));
 
         if (!isURL) {
             url = "http://"+url;
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(url));
+        intent.setDataAndNormalize(Uri.parse(url));
         // Opens whatever app handles the URI for viewing.
         adapter.context.startActivity(intent);
     }
