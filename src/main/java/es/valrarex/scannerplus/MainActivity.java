@@ -69,8 +69,8 @@ public class MainActivity extends Activity {
         ((ListView) findViewById(R.id.scan_list)).setAdapter(adapter);
 
         webServer = new ResultPageHandler(preferences.getInt("ADDPORT", Utils.defaultPort), scanList, handler, this);
-        addressText = (TextView) findViewById(R.id.address_text);
-        serverButton = (ImageButton) findViewById(R.id.server_button);
+        addressText = findViewById(R.id.address_text);
+        serverButton = findViewById(R.id.server_button);
         serverButton.setOnClickListener(new StartStopClickListener(this));
 
         findViewById(R.id.scan_button).setOnClickListener(v ->

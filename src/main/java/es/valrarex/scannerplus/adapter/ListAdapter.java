@@ -52,13 +52,13 @@ public class ListAdapter extends BaseAdapter {
 
         // Inflate item layout.
         view = inflater.inflate(R.layout.gv_item_list, viewGroup, false);
-        TextView contentView = (TextView) view.findViewById(R.id.gvil_tv_content);
-        TextView idxView = (TextView) view.findViewById(R.id.gvil_tv_idx);
+        TextView contentView = view.findViewById(R.id.gvil_tv_content);
+        TextView idxView = view.findViewById(R.id.gvil_tv_idx);
         // Init buttons menu.
-        ImageView deleteView = (ImageView) view.findViewById(R.id.gvil_iv_delete);
-        ImageView webView = (ImageView) view.findViewById(R.id.gvil_iv_webbrowser);
-        ImageView copyView = (ImageView) view.findViewById(R.id.gvil_iv_copy);
-        ImageView shareView = (ImageView) view.findViewById(R.id.gvil_iv_share);
+        ImageView deleteView = view.findViewById(R.id.gvil_iv_delete);
+        ImageView webView = view.findViewById(R.id.gvil_iv_webbrowser);
+        ImageView copyView = view.findViewById(R.id.gvil_iv_copy);
+        ImageView shareView = view.findViewById(R.id.gvil_iv_share);
 
         contentView.setText(items.get(position));
         idxView.setText(String.valueOf(position+1));
