@@ -20,7 +20,7 @@ class SavePortListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Input that is not a port number (up to 65535) changes nothing.
-        String port = text.getText().toString().toUpperCase();
+        String port = text.getText().toString();
         if (port.matches("\\d{1,5}") && Integer.parseInt(port) <= 65535) {
             SharedPreferences.Editor editor = activity.preferences.edit();
             int addPort = Integer.parseInt(port);

@@ -22,8 +22,7 @@ class StartStopClickListener implements View.OnClickListener {
             // at stopped and the button unchanged.
             if (!activity.serverRunning) {
                 activity.webServer.start();
-                String port = String.valueOf(activity.preferences.getInt("ADDPORT", Utils.defaultPort));
-                activity.addressText.setText(Address.getIpAddress(true) + ":" + port);
+                activity.addressText.setText(Address.getIpAddress(true) + ":" + activity.preferences.getInt("ADDPORT", Utils.defaultPort));
                 activity.serverButton.setBackground(activity.getResources().getDrawable(R.drawable.red_button));
                 activity.serverButton.setImageResource(android.R.drawable.ic_media_pause);
                 activity.serverRunning = true;
